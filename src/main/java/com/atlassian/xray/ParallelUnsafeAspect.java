@@ -31,13 +31,13 @@ public final class ParallelUnsafeAspect {
     }
 
     /**
-     * Despite its name, this matches execution of every method, whatever its visibility.
+     * Matches execution of every method, whatever its visibility.
      */
     @Pointcut(
             "execution(* *(..))")
-    void publicMethodCall() {}
+    void anyMethodExecution() {}
 
-    @Before("publicMethodCall() && notWithinOwnPackage()")
+    @Before("anyMethodExecution() && notWithinOwnPackage()")
     public void beforeMethodCall(final JoinPoint jp) {
         PROCESSOR.handleMethodCall(jp);
     }
