@@ -13,13 +13,9 @@ import org.aspectj.lang.annotation.Pointcut;
  */
 @Aspect
 public final class ParallelUnsafeAspect {
-    private static final ParallelUnsafeProcessor PROCESSOR;
-
-    static {
-        // The fail mode is read once, when this class initialises, so later changes to the
-        // property have no effect.
-        PROCESSOR = ParallelUnsafeProcessor.failOn(ParallelUnsafe.class);
-    }
+    // The fail mode is read once, when this class initialises, so later changes to the
+    // property have no effect.
+    private static final ParallelUnsafeProcessor PROCESSOR = ParallelUnsafeProcessor.failOn(ParallelUnsafe.class);
 
     /**
      * Excluding this package stops the aspect from advising the processor's own methods, which
@@ -70,11 +66,7 @@ public final class ParallelUnsafeAspect {
     }
 
     public static boolean hasAspect() {
-        if (perSingletonInstance != null) {
-            return true;
-        } else {
-            return false;
-        }
+        return perSingletonInstance != null;
     }
 
     private static void postClinit() {

@@ -28,7 +28,7 @@ public final class ParallelUnsafeProcessor {
 
     public void handleMethodCall(final JoinPoint jp) {
         final Signature jpSignature = jp.getSignature();
-        final Class calledClass = jpSignature.getDeclaringType();
+        final Class<?> calledClass = jpSignature.getDeclaringType();
 
         // The cast holds because the pointcut only matches method execution.
         final MethodSignature ms = (MethodSignature) jpSignature;
